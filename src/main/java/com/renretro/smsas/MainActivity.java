@@ -1,0 +1,262 @@
+package com.renretro.smsas;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+public final class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    private final String homeSiteUrl = "http://results-one.example/";
+    private final String secondSiteUrl =  "http://results-two.example/";
+    private final String thirdSiteUrl =  "https://results-three.example/";
+    private final String fourthSiteUrl =  "http://www.results-four.example/";
+    private final String fifthSiteUrl =  "http://results-five.example/index.xhtml";
+    private final String sixthSiteUrl =  "http://www.results-six.example/";
+    private final String seventhSiteUrl =  "http://results-seven.example/";
+    private final String eighthSiteUrl =  "http://live.results-eight.example/";
+    private InterstitialAd interstitialAd;
+    private AdView adView;
+    public WebView myWebView;
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = this;
+        // The permissions are only checked here, never requested.
+        if (android.support.v4.a.a_2.a(context,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        )!= PackageManager.PERMISSION_GRANTED){
+            android.support.v4.a.a_2.a(context,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (android.support.v4.a.a_2.a(context,
+                Manifest.permission.ACCESS_NETWORK_STATE)!= PackageManager.PERMISSION_GRANTED){
+            android.support.v4.a.a_2.a(context,
+                    Manifest.permission.ACCESS_NETWORK_STATE);
+        }
+        MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        loadBannerAd();
+        interstitialAd =new InterstitialAd(context);
+        InterstitialAd ad = this.interstitialAd;
+
+        ad.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        ad = this.interstitialAd;
+
+        ad.loadAd((new AdRequest.Builder()).build());
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        android.support.v7.app.b toggle = new android.support.v7.app.b((Activity) context, drawer, toolbar);
+        drawer.setDrawerListener(toggle);
+        toggle.c();
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        this.getWindow().setFeatureInt(2, -1);
+        final WebView myWebView= (WebView) findViewById(R.id.webview);
+        this.myWebView = myWebView;
+
+        this.myWebView.loadUrl(homeSiteUrl);
+        WebSettings webSettings = myWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+
+        Context activityContext = (Context) this;
+        WebView webView = this.myWebView;
+
+       webView.setWebChromeClient((WebChromeClient)(new ProgressChromeClient( (MainActivity) activityContext)));
+        webView = this.myWebView;
+
+        webView.setWebViewClient((WebViewClient)(new PageWebViewClient()));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        this.loadBannerAd();
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
+            this.loadBannerAd();
+            String url = "market://details?id=";
+            try {
+                this.getPackageManager().getPackageInfo("com.android.vending", 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                url = "https://play.google.com/store/apps/details?id=";
+            }
+
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url + this.getPackageName())));
+            Toast.makeText((Context)this, (CharSequence)"Please Rate 5 Star", Toast.LENGTH_LONG).show();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        WebView buttonToLoadScript;
+        int buttonToLoadScript2 = item.getItemId();
+        String url;
+        if (buttonToLoadScript2 == R.id.nav_camera) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = homeSiteUrl;
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_gallery) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+
+           buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = secondSiteUrl;
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_slideshow) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+
+           buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = thirdSiteUrl;
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.loadUrl(url);
+        }else if (buttonToLoadScript2 == R.id.nav_manage) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = fourthSiteUrl;
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_managea) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = fifthSiteUrl;
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_manageaa) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = sixthSiteUrl;
+            buttonToLoadScript = this.myWebView;
+
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_manageaaa) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = seventhSiteUrl;
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.loadUrl(url);
+        } else if (buttonToLoadScript2 == R.id.nav_manageaaaa) {
+            this.loadBannerAd();
+            this.loadInterstitialAd();
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            url = eighthSiteUrl;
+            buttonToLoadScript = this.myWebView;
+            buttonToLoadScript.loadUrl(url);
+        }
+
+        this.loadBannerAd();
+
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).a();
+        return true;
+    }
+    private void loadBannerAd(){
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        AdView banner = adView;
+        banner.loadAd(adRequest);
+    }
+    private void loadInterstitialAd()
+    {
+        InterstitialAd interstitialAd = this.interstitialAd;
+        if(interstitialAd.a()){
+            interstitialAd = this.interstitialAd;
+            interstitialAd.b();
+            interstitialAd = this.interstitialAd;
+
+           interstitialAd.setAdListener((AdListener)(new AdListener() {
+
+                @Override
+                public void c() {
+                    InterstitialAd ad = MainActivity.getInterstitialAd(MainActivity.this);
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    ad.loadAd(adRequest);
+                }
+            }));
+
+        }else {
+            interstitialAd = this.interstitialAd;
+
+            interstitialAd.loadAd((new AdRequest.Builder()).build());
+        }
+    }
+    @Override
+    public final void onBackPressed() {
+        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if(drawer.b()) {
+            drawer.a();
+        }else {
+            new AlertDialog.Builder((Context)this)
+                    .setTitle((CharSequence) "Rate application")
+                    .setMessage((CharSequence) "Please, rate the app at PlayMarket")
+                    .setPositiveButton((CharSequence) "RATE", (DialogInterface.OnClickListener) new RateClickListener(this, (Context) this))
+                    .setNegativeButton((CharSequence) "CANCEL", (DialogInterface.OnClickListener) (new CancelClickListener(this)))
+                    .show();
+        }
+    }
+
+    public static final InterstitialAd getInterstitialAd(MainActivity activity) {
+        return activity.interstitialAd;
+    }
+}
