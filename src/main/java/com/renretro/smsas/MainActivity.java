@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -49,15 +50,15 @@ public final class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         Context context = this;
         // The permissions are only checked here, never requested.
-        if (android.support.v4.a.a_2.a(context,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )!= PackageManager.PERMISSION_GRANTED){
-            android.support.v4.a.a_2.a(context,
+            android.support.v4.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (android.support.v4.a.a_2.a(context,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_NETWORK_STATE)!= PackageManager.PERMISSION_GRANTED){
-            android.support.v4.a.a_2.a(context,
+            android.support.v4.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_NETWORK_STATE);
         }
         MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
@@ -73,9 +74,10 @@ public final class MainActivity extends AppCompatActivity
 
         ad.loadAd((new AdRequest.Builder()).build());
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b((Activity) context, drawer, toolbar);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle((Activity) context, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.c();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         this.getWindow().setFeatureInt(2, -1);
@@ -206,7 +208,7 @@ public final class MainActivity extends AppCompatActivity
 
         this.loadBannerAd();
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
     private void loadBannerAd(){
@@ -244,8 +246,8 @@ public final class MainActivity extends AppCompatActivity
     @Override
     public final void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if(drawer.b()) {
-            drawer.a();
+        if(drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }else {
             new AlertDialog.Builder((Context)this)
                     .setTitle((CharSequence) "Rate application")
