@@ -221,15 +221,15 @@ public final class MainActivity extends AppCompatActivity
     private void loadInterstitialAd()
     {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if(interstitialAd.a()){
+        if(interstitialAd.isLoaded()){
             interstitialAd = this.interstitialAd;
-            interstitialAd.b();
+            interstitialAd.show();
             interstitialAd = this.interstitialAd;
 
            interstitialAd.setAdListener((AdListener)(new AdListener() {
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     InterstitialAd ad = MainActivity.getInterstitialAd(MainActivity.this);
                     AdRequest adRequest = new AdRequest.Builder()
                             .build();

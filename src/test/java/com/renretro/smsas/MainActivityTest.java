@@ -91,16 +91,16 @@ public final class MainActivityTest {
         for (int i = 0; i < SITES.length; i++) {
             this.drawerMenu.performIdentifierAction(this.drawerMenu.getItem(i).getItemId(), 0);
             assertEquals(SITES[i], shadowOf(this.webView).getLastLoadedUrl());
-            assertFalse(ad.a());
+            assertFalse(ad.isLoaded());
             settle();
             assertFalse(this.drawer.isDrawerVisible(GravityCompat.START));
-            assertTrue(ad.a());
+            assertTrue(ad.isLoaded());
         }
 
         // With none loaded, a pick loads one.
         this.drawerMenu.performIdentifierAction(R.id.nav_camera, 0);
         this.drawerMenu.performIdentifierAction(R.id.nav_gallery, 0);
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
     }
 
     @Test

@@ -28,16 +28,16 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return this.loaded;
     }
 
     /** Shows the loaded ad, which uses it up; it is closed at once. */
-    public void b() {
+    public void show() {
         this.loaded = false;
         this.handler.post(() -> {
             if (this.adListener != null) {
-                this.adListener.c();
+                this.adListener.onAdClosed();
             }
         });
     }
