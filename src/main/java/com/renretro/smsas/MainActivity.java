@@ -129,81 +129,56 @@ public final class MainActivity extends AppCompatActivity
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        WebView buttonToLoadScript;
-        int buttonToLoadScript2 = item.getItemId();
+        int id = item.getItemId();
         String url;
-        if (buttonToLoadScript2 == R.id.nav_camera) {
+        if (id == R.id.nav_camera) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = homeSiteUrl;
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_gallery) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_gallery) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-
-           buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = secondSiteUrl;
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_slideshow) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_slideshow) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-
-           buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = thirdSiteUrl;
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.loadUrl(url);
-        }else if (buttonToLoadScript2 == R.id.nav_manage) {
+            this.myWebView.loadUrl(url);
+        }else if (id == R.id.nav_manage) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = fourthSiteUrl;
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_managea) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_managea) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = fifthSiteUrl;
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_manageaa) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_manageaa) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = sixthSiteUrl;
-            buttonToLoadScript = this.myWebView;
-
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_manageaaa) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_manageaaa) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = seventhSiteUrl;
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.loadUrl(url);
-        } else if (buttonToLoadScript2 == R.id.nav_manageaaaa) {
+            this.myWebView.loadUrl(url);
+        } else if (id == R.id.nav_manageaaaa) {
             this.loadBannerAd();
             this.loadInterstitialAd();
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.setWebViewClient((WebViewClient)(new WebViewClient()));
+            this.myWebView.setWebViewClient(new WebViewClient());
             url = eighthSiteUrl;
-            buttonToLoadScript = this.myWebView;
-            buttonToLoadScript.loadUrl(url);
+            this.myWebView.loadUrl(url);
         }
 
         this.loadBannerAd();
