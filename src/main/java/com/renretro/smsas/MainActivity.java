@@ -2,7 +2,6 @@ package com.renretro.smsas;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,13 +10,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.webkit.WebChromeClient;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -50,15 +51,15 @@ public final class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         Context context = this;
         // The permissions are only checked here, never requested.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )!= PackageManager.PERMISSION_GRANTED){
-            android.support.v4.content.ContextCompat.checkSelfPermission(context,
+            ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_NETWORK_STATE)!= PackageManager.PERMISSION_GRANTED){
-            android.support.v4.content.ContextCompat.checkSelfPermission(context,
+            ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_NETWORK_STATE);
         }
         MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
@@ -66,37 +67,26 @@ public final class MainActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         loadBannerAd();
-        interstitialAd =new InterstitialAd(context);
-        InterstitialAd ad = this.interstitialAd;
-
-        ad.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        ad = this.interstitialAd;
-
-        ad.loadAd((new AdRequest.Builder()).build());
+        this.interstitialAd = new InterstitialAd(context);
+        this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        this.interstitialAd.loadAd((new AdRequest.Builder()).build());
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle((Activity) context, drawer, toolbar,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        this.getWindow().setFeatureInt(2, -1);
-        final WebView myWebView= (WebView) findViewById(R.id.webview);
-        this.myWebView = myWebView;
-
+        this.getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
+        this.myWebView = (WebView) findViewById(R.id.webview);
         this.myWebView.loadUrl(homeSiteUrl);
-        WebSettings webSettings = myWebView.getSettings();
+        WebSettings webSettings = this.myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
 
-        Context activityContext = (Context) this;
-        WebView webView = this.myWebView;
-
-       webView.setWebChromeClient((WebChromeClient)(new ProgressChromeClient( (MainActivity) activityContext)));
-        webView = this.myWebView;
-
-        webView.setWebViewClient((WebViewClient)(new PageWebViewClient()));
+        this.myWebView.setWebChromeClient(new ProgressChromeClient(this));
+        this.myWebView.setWebViewClient(new PageWebViewClient());
     }
 
     @Override
