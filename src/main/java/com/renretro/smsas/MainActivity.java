@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -110,7 +109,7 @@ public final class MainActivity extends AppCompatActivity
             }
 
             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url + this.getPackageName())));
-            Toast.makeText((Context)this, (CharSequence)"Please Rate 5 Star", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Please Rate 5 Star", Toast.LENGTH_LONG).show();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -177,21 +176,17 @@ public final class MainActivity extends AppCompatActivity
         return true;
     }
     private void loadBannerAd(){
-        adView = (AdView) findViewById(R.id.adView);
+        this.adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView banner = adView;
-        banner.loadAd(adRequest);
+        this.adView.loadAd(adRequest);
     }
     private void loadInterstitialAd()
     {
         InterstitialAd interstitialAd = this.interstitialAd;
         if(interstitialAd.isLoaded()){
-            interstitialAd = this.interstitialAd;
             interstitialAd.show();
-            interstitialAd = this.interstitialAd;
-
-           interstitialAd.setAdListener((AdListener)(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -200,11 +195,9 @@ public final class MainActivity extends AppCompatActivity
                             .build();
                     ad.loadAd(adRequest);
                 }
-            }));
+            });
 
         }else {
-            interstitialAd = this.interstitialAd;
-
             interstitialAd.loadAd((new AdRequest.Builder()).build());
         }
     }
@@ -214,11 +207,11 @@ public final class MainActivity extends AppCompatActivity
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }else {
-            new AlertDialog.Builder((Context)this)
-                    .setTitle((CharSequence) "Rate application")
-                    .setMessage((CharSequence) "Please, rate the app at PlayMarket")
-                    .setPositiveButton((CharSequence) "RATE", (DialogInterface.OnClickListener) new RateClickListener(this, (Context) this))
-                    .setNegativeButton((CharSequence) "CANCEL", (DialogInterface.OnClickListener) (new CancelClickListener(this)))
+            new AlertDialog.Builder(this)
+                    .setTitle("Rate application")
+                    .setMessage("Please, rate the app at PlayMarket")
+                    .setPositiveButton("RATE", new RateClickListener(this, this))
+                    .setNegativeButton("CANCEL", new CancelClickListener(this))
                     .show();
         }
     }

@@ -12,7 +12,7 @@ public final class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        this.mainActivity.setTitle((CharSequence)"Loading...");
+        this.mainActivity.setTitle("Loading...");
         this.mainActivity.setProgress(newProgress * 100);
         if (newProgress == 100) {
             this.mainActivity.setTitle(R.string.app_name);

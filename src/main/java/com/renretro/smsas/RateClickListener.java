@@ -31,7 +31,7 @@ final class RateClickListener implements DialogInterface.OnClickListener {
             }
 
             target.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url + target.getPackageName())));
-            Toast.makeText((Context) mainActivity, (CharSequence) "Please Rate 5 Star", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.mainActivity, "Please Rate 5 Star", Toast.LENGTH_LONG).show();
         }
     }
 }
