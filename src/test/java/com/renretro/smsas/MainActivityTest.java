@@ -69,6 +69,7 @@ public final class MainActivityTest {
     public void launchLoadsHomeSiteAndShowsPageProgressInTheToolbar() {
         assertEquals(SITES[0], shadowOf(this.webView).getLastLoadedUrl());
         assertTrue(this.webView.getSettings().getJavaScriptEnabled());
+        assertTrue(this.webView.getMeasuredHeight() > 0);
         assertEquals("Results", this.toolbar.getTitle().toString());
         assertEquals(8, this.drawerMenu.size());
 

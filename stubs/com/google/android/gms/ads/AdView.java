@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView, an ad service that no registry here serves:
-// an empty view that shows no ad.
+// an empty view that shows no ad and so takes no room when it wraps its content.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ public final class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request) {
